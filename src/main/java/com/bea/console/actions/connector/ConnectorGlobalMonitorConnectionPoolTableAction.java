@@ -377,6 +377,9 @@ public class ConnectorGlobalMonitorConnectionPoolTableAction extends
 							+ " thread time(ms):" + (t2 - t1));
 				}
 			} catch (Exception e) {
+				// A server that fails part-way drops out whole, not with the rows read before the
+				// failure.
+				results.clear();
 				if (LOG.isDebugEnabled()) {
 					LOG.debug(e);
 				}
