@@ -53,11 +53,9 @@ public class ConnectorGlobalMonitorConnectionPoolTableAction extends
 	public Collection<MonitorConnectionPoolTableBean> getCollection(Handle handle, TableContext context)
 			throws ManagementException, IllegalAccessException,
 			InstantiationException {
-		Collection<MonitorConnectionPoolTableBean> rows = null;
 		context.setHandle(MBeanUtils.getDomainHandle());
-		rows = populateRuntimeTableBeans(context.getRequest(),
+		return populateRuntimeTableBeans(context.getRequest(),
 				MBeanUtils.getServerRuntimeMBeans());
-		return rows;
 	}
 
 	/**

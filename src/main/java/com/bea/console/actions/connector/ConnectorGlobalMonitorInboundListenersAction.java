@@ -48,11 +48,9 @@ public class ConnectorGlobalMonitorInboundListenersAction extends
 	public Collection<MonitorInboundListenersTableBean> getCollection(Handle handle, TableContext context)
 			throws ManagementException, IllegalAccessException,
 			InstantiationException {
-		Collection<MonitorInboundListenersTableBean> rows = null;
 		context.setHandle(MBeanUtils.getDomainHandle());
-		rows = populateRuntimeTableBeans(context.getRequest(),
+		return populateRuntimeTableBeans(context.getRequest(),
 				MBeanUtils.getServerRuntimeMBeans());
-		return rows;
 	}
 
 	/**
