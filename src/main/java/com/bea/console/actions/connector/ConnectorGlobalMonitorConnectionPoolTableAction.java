@@ -273,12 +273,9 @@ public class ConnectorGlobalMonitorConnectionPoolTableAction extends
 									// The key joins the two names with no separator, so matching
 									// keys on different servers is what combines their rows.
 									String key = applicationName + jndiName;
-									MonitorConnectionPoolTableBean tableBean = results
-											.get(key);
-									// The row looked up above is always replaced. A later pool
-									// with the same key on this server overwrites the earlier one
-									// and is not summed.
-									tableBean = new MonitorConnectionPoolTableBean();
+									// A later pool with the same key on this server overwrites
+									// the earlier one and is not summed.
+									MonitorConnectionPoolTableBean tableBean = new MonitorConnectionPoolTableBean();
 									tableBean.setHandle(new JMXHandle(
 											MBeanUtils
 													.getObjectName(poolRuntimeMBean)));
